@@ -1,0 +1,7 @@
+package com.prinevel.casualup;
+
+/**
+ * Holds no members.
+ */
+public final class Constants {
+}

@@ -1,0 +1,7 @@
+package com.prinevel.casualup;
+
+/**
+ * Has no members.
+ */
+class Empty {
+}

@@ -1,0 +1,8 @@
+package com.prinevel.casualup;
+
+/**
+ * Receives the index of the chosen row.
+ */
+interface ItemSelectListener {
+    void onItemSelected(int position);
+}

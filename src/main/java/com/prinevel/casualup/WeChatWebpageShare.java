@@ -1,0 +1,44 @@
+package com.prinevel.casualup;
+
+import android.graphics.BitmapFactory;
+
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+
+import java.io.IOException;
+
+class WeChatWebpageShare implements ItemSelectListener {
+  final AppShareHandler parent;
+
+  WeChatWebpageShare(AppShareHandler parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public void onItemSelected(int modeId) {
+    // 10 = chat session, anything else = timeline
+    int target = (modeId == 10) ?
+        SendMessageToWX.Req.WXSceneSession :
+        SendMessageToWX.Req.WXSceneTimeline;
+
+    WXWebpageObject msg = new WXWebpageObject();
+    msg.webpageUrl = parent.manager.context.getString(R.string.share_app_link);
+
+    WXMediaMessage message = new WXMediaMessage();
+    message.mediaObject = msg;
+    message.description = parent.manager.context.getString(R.string.share_wx_text);
+    message.title = parent.manager.context.getString(R.string.share_wx_title);
+
+    // A missing or unreadable thumbnail asset only prints a stack trace, and the page is still
+    // sent.
+    try {
+      message.setThumbImage(BitmapFactory.decodeStream(parent.manager.context.getAssets()
+          .open("icon-wechat-sharing.png")));
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+
+    parent.manager.sendToWeChat(message, target);
+  }
+}

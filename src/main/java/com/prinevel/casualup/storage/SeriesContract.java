@@ -1,0 +1,8 @@
+package com.prinevel.casualup.storage;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+public class SeriesContract implements BaseColumns {
+    public static final Uri CONTENT_URI = Uri.parse("content://com.prinevel.casualup.provider/series");
+}

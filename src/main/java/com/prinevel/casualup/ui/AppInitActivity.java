@@ -1,0 +1,17 @@
+package com.prinevel.casualup.ui;
+
+import android.os.Bundle;
+
+import com.prinevel.casualup.R;
+import com.prinevel.casualup.SeedDatabaseTask;
+
+public class AppInitActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        setContentView(R.layout.activity_app_init);
+        AppInitListener listener = new AppInitListener(this);
+        SeedDatabaseTask task = new SeedDatabaseTask(this, listener);
+        task.execute();
+    }
+}

@@ -1,0 +1,4 @@
+package com.prinevel.casualup.ui;
+
+class EmptyHolder {
+}

@@ -1,0 +1,5 @@
+package com.prinevel.casualup.ui;
+
+public interface NavigationCallbacks {
+    void onItemSelected(int position);
+}
