@@ -15,14 +15,14 @@ import java.util.List;
  * Base adapter over a mutable list; subclasses supply view creation and binding. Item ids are list
  * positions, so ids shift when items are added or cleared.
  */
-public abstract class ObjectListAdapter extends BaseAdapter implements Iterable {
+public abstract class ObjectListAdapter<T> extends BaseAdapter implements Iterable {
     private final Context context;
     private final LayoutInflater inflater;
     private List items;
 
     public abstract View createView(LayoutInflater inflater, ViewGroup parent);
 
-    public abstract void bindView(View convertView, Object item);
+    public abstract void bindView(View convertView, T item);
 
     public ObjectListAdapter(Context context) {
         this.context = context;
@@ -68,7 +68,7 @@ public abstract class ObjectListAdapter extends BaseAdapter implements Iterable 
         if (view == null) {
             view = createView(inflater, parent);
         }
-        bindView(view, getItem(position));
+        bindView(view, (T) getItem(position));
         return view;
     }
 

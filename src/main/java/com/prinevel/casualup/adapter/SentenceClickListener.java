@@ -11,11 +11,11 @@ import com.prinevel.casualup.model.Sentence;
  */
 class SentenceClickListener implements View.OnClickListener{
 
-    final SentenceAdapter adapter;
+    final SentenceCursorAdapter adapter;
     final Context context;
     final Sentence sentence;
 
-    SentenceClickListener(SentenceAdapter adapter, Context context, Sentence sentence) {
+    SentenceClickListener(SentenceCursorAdapter adapter, Context context, Sentence sentence) {
         this.adapter = adapter;
         this.context = context;
         this.sentence = sentence;

@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements NavigationCallbacks {
         MyApplication.getInstance().getRequestQueue().add(request.build());
     }
 
-    private void showNewVersionDialog(Version version) {
+    void showNewVersionDialog(Version version) {
         TextView text = new TextView(this);
         text.setText(R.string.new_version_msg);
         text.setGravity(Gravity.CENTER);

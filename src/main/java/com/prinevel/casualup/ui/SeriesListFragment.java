@@ -78,7 +78,7 @@ public class SeriesListFragment extends PullRefreshListFragment implements AbsLi
                 adapter.notifyDataSetChanged();
 
                 // save to preference the first series of this kind
-                if (type.equals("newest") && (lastId == 0) && seriesList.serieses.length > 0) {
+                if (type.equals("newest") && reset && seriesList.serieses.length > 0) {
                     SharedPreferences sp = PreferenceManager
                             .getDefaultSharedPreferences(getActivity());
                     sp.edit().putInt("last_time", seriesList.serieses[0].id).commit();

@@ -1,0 +1,7 @@
+package com.prinevel.casualup.widget;
+
+import android.view.View;
+
+public interface PulsarItemSelectedListener {
+    void onItemSelected(View view, int position);
+}
