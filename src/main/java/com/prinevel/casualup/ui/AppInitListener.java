@@ -13,6 +13,7 @@ class AppInitListener implements SeedCallback {
 
     @Override
     public void onDone() {
-        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.startActivity(new Intent(activity, MainActivity.class)
+                .setData(activity.getIntent().getData()));
     }
 }

@@ -49,8 +49,6 @@ public class HomeFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        pager.setAdapter(pagerAdapter);
-        tabHost.setViewPager(pager);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // On the first run only, the pager opens on the hot page (index 2), and the flag is then
@@ -85,6 +83,8 @@ public class HomeFragment extends Fragment {
         pager.setOnPageChangeListener(new HomePageChangeListener(this));
 
         tabHost = (CustomTabHost) rootView.findViewById(R.id.tabHost);
+        pager.setAdapter(pagerAdapter);
+        tabHost.setViewPager(pager);
         return rootView;
     }
 
