@@ -31,6 +31,13 @@ public abstract class f extends FrameLayout {
         d();
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // A list measures a row of height 0 as unspecified; the header shows just the pulled height.
+        super.onMeasure(widthMeasureSpec,
+                MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
+    }
+
     /** The list is pulled by scale times the refresh threshold. */
     public final void onPull(float scale) {
         if (scale < 1) {
