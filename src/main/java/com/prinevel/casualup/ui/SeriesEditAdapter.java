@@ -32,18 +32,13 @@ class SeriesEditAdapter extends CursorAdapter {
     }
 
     @Override
-    public void bindView(View view, final Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         TextView title = (TextView) view.findViewById(R.id.title);
         title.setText(cursor.getString(cursor.getColumnIndex("title")));
         NetworkImageView imageView = (NetworkImageView) view.findViewById(R.id.image);
         imageView.setImageUrl(cursor.getString(cursor.getColumnIndex("image")),
                 MyApplication.getInstance().getImageLoader());
-        final int seriesId = cursor.getInt(cursor.getColumnIndex("sid"));
-        view.findViewById(R.id.deleteButton).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                new DeleteSeriesTask(context, seriesId, null).execute();
-            }
-        });
+        int seriesId = cursor.getInt(cursor.getColumnIndex("sid"));
+        view.findViewById(R.id.deleteButton).setOnClickListener(new DeleteClickListener(this, seriesId));
     }
 }
