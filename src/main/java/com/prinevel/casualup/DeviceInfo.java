@@ -1,6 +1,7 @@
 package com.prinevel.casualup;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import java.io.UnsupportedEncodingException;
@@ -46,20 +47,18 @@ public class DeviceInfo {
     }
 
     public static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            // The app's own package is always installed.
-            throw new RuntimeException(e);
-        }
+        return getOwnPackageInfo(context).versionCode;
     }
 
     public static String getAppVersionName(Context context) {
+        return getOwnPackageInfo(context).versionName;
+    }
+
+    private static PackageInfo getOwnPackageInfo(Context context) {
         try {
-            return context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), 0).versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
+            // The app's own package is always installed.
             throw new RuntimeException(e);
         }
     }
