@@ -65,8 +65,9 @@ public class ApiRequest extends Request {
         if (TextUtils.isEmpty(msg)) {
             msg = context.getString(R.string.error_unknown);
         }
-        // Unlike notifyResult, this does not check for a null listener.
-        listener.onResult(null, new RequestException(msg));
+        if (listener != null) {
+            listener.onResult(null, new RequestException(msg));
+        }
     }
 
     @Override

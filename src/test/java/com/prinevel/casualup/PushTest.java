@@ -81,4 +81,13 @@ public class PushTest {
         assertEquals("utm_source=test", server.requests("referrer/save").get(0).get("content"));
         assertTrue(ShadowLog.getLogsForTag("SponsorPay").get(0).msg.contains("utm_source=test"));
     }
+
+    @Test
+    public void failedReferrerSaveDoesNotCrash() throws Exception {
+        TestSupport.server();
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("source", "none"));
+        TestSupport.waitFor(() -> !ShadowLog.getLogsForTag("Volley").isEmpty());
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }

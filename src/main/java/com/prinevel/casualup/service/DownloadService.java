@@ -41,8 +41,8 @@ public class DownloadService extends IntentService {
     }
 
     /**
-     * Returns null on any network or parse failure, and onHandleIntent then leaves the status
-     * unchanged.
+     * Returns null on any network or parse failure, and onHandleIntent then resets the status to
+     * none.
      */
     private Series fetchSeries(int id){
         HashMap<String, String> params = new HashMap<String, String>();
@@ -253,6 +253,10 @@ public class DownloadService extends IntentService {
                     ContentResolver resolver = getContentResolver();
                     resolver.update(ContentUris.withAppendedId(SeriesContract.CONTENT_URI, series.id), values, null, null);
                 }
+            }else{
+                ContentValues values = new ContentValues();
+                values.put("downloadStatus", MySeries.DOWNLOAD_STATUS_NONE);
+                getContentResolver().update(ContentUris.withAppendedId(SeriesContract.CONTENT_URI, id), values, null, null);
             }
         }
     }

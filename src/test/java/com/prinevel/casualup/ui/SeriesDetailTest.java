@@ -1,6 +1,7 @@
 package com.prinevel.casualup.ui;
 
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
@@ -15,6 +16,7 @@ import com.prinevel.casualup.R;
 import com.prinevel.casualup.SeedDatabaseTask;
 import com.prinevel.casualup.StorageUtils;
 import com.prinevel.casualup.TestSupport;
+import com.prinevel.casualup.model.MySeries;
 import com.prinevel.casualup.service.DownloadService;
 import com.prinevel.casualup.storage.AppDatabaseHelper;
 import com.prinevel.casualup.storage.SeriesContract;
@@ -154,5 +156,22 @@ public class SeriesDetailTest {
         assertTrue(row(f, 0).findViewById(R.id.downloadButton).isEnabled());
         assertEquals(0, new AppDatabaseHelper(app).getReadableDatabase()
                 .rawQuery("SELECT id FROM sentence WHERE seriesId = 5", null).getCount());
+    }
+
+    @Test
+    public void unknownSeriesResetsDownload() throws Exception {
+        TestSupport.server();
+        ContentValues row = new ContentValues();
+        row.put("sid", 99);
+        row.put("title", "Gone");
+        row.put("image", "http://localhost:8765/images/99.png");
+        row.put("downloadAddress", "http://localhost:8765/zips/99.zip");
+        row.put("createTime", 0);
+        new AppDatabaseHelper(app).getWritableDatabase().insert("series", null, row);
+        MySeries.download(app, 99);
+        assertEquals("1", state(99).split(":")[0]);
+        Robolectric.buildIntentService(DownloadService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().handleIntent();
+        assertEquals("0", state(99).split(":")[0]);
     }
 }
