@@ -68,6 +68,7 @@ public class ApiServer {
     private final Map<String, Sentence> sentences = new HashMap<>();
     private final Map<String, List<Map<String, String>>> recorded = new HashMap<>();
     private final Set<Integer> removedZips = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
 
@@ -142,10 +143,16 @@ public class ApiServer {
         removedZips.add(sid);
     }
 
-    /** Forgets the recorded requests, restores removed zips and the data file's version. */
+    /** Makes /api/PATH answer BODY as it is, with status 200, until reset(). */
+    public void answer(String path, String body) {
+        answers.put(path, body);
+    }
+
+    /** Forgets the recorded requests and set answers, restores removed zips and the data file's version. */
     public synchronized void reset() throws IOException {
         recorded.clear();
         removedZips.clear();
+        answers.clear();
         version = load().version;
     }
 
@@ -202,7 +209,9 @@ public class ApiServer {
                 .sorted(Comparator.comparingInt((Series s) -> s.id).reversed()).collect(Collectors.toList());
         int count = Integer.parseInt(q.getOrDefault("count", "50"));
         int lastId = Integer.parseInt(q.getOrDefault("last_id", "0"));
-        if (path.equals("version/check")) {
+        if (answers.containsKey(path)) {
+            send(ex, 200, "text/html; charset=utf-8", answers.get(path));
+        } else if (path.equals("version/check")) {
             json(ex, version);
         } else if (path.equals("series/newcount")) {
             int since = Integer.parseInt(q.getOrDefault("since_id", "0"));

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.prinevel.casualup.model.Sentence;
 import com.prinevel.casualup.model.Series;
 import com.prinevel.casualup.storage.AppDatabaseHelper;
@@ -79,13 +80,14 @@ public class SeedDatabaseTask extends AsyncTask<Void, Void, Boolean> {
         AssetManager assetManager = context.getAssets();
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         assert database != null;
+        // All inserts run in one transaction, so a failure partway leaves no rows.
+        database.beginTransaction();
         try {
             // The defseries asset holds a JSON array of Series objects, parsed in one pass.
             BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("defseries")));
             Gson gson = new Gson();
             Series[] series = gson.fromJson(bf, Series[].class);
-            // All inserts run in one transaction, so a failure partway leaves no rows.
-            database.beginTransaction();
+            bf.close();
 
             for (int i = 0; i < series.length; ++i) {
                 Series s = series[i];
@@ -128,6 +130,8 @@ public class SeedDatabaseTask extends AsyncTask<Void, Void, Boolean> {
             context.getContentResolver().notifyChange(SentenceContract.CONTENT_URI, null);
 
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         } finally {
             // Ends the transaction in every case; without setTransactionSuccessful the inserts are

@@ -7,6 +7,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class WeChatWebpageShare implements ItemSelectListener {
   final AppShareHandler parent;
@@ -33,8 +34,9 @@ class WeChatWebpageShare implements ItemSelectListener {
     // A missing or unreadable thumbnail asset only prints a stack trace, and the page is still
     // sent.
     try {
-      message.setThumbImage(BitmapFactory.decodeStream(parent.manager.context.getAssets()
-          .open("icon-wechat-sharing.png")));
+      InputStream thumb = parent.manager.context.getAssets().open("icon-wechat-sharing.png");
+      message.setThumbImage(BitmapFactory.decodeStream(thumb));
+      thumb.close();
     } catch (IOException e) {
       e.printStackTrace();
     }

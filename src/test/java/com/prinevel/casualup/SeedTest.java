@@ -1,6 +1,10 @@
 package com.prinevel.casualup;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -53,5 +58,18 @@ public class SeedTest {
             assertTrue(f, new File(dir, f + ".mp3").length() > 0 && new File(dir, f + ".mp4").length() > 0);
         }
         assertTrue(new File(dir, "1.jpg").length() > 0 && new File(dir, "2.jpg").length() > 0);
+    }
+
+    @Test
+    public void missingSeedDataSeedsNothing() throws Exception {
+        Context noAssets = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        assertTrue(new SeedDatabaseTask(noAssets, null).seed());
+        assertEquals("", rows(new AppDatabaseHelper(noAssets).getReadableDatabase()
+                .rawQuery("SELECT sid, title FROM series", null)));
     }
 }

@@ -53,12 +53,12 @@ public class WebViewActivityTest {
         assertEquals("CasualUp feedback", page.getTitle());
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "http://localhost:8765/app"));
-        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:feedback@example.com"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "market://details?id=com.prinevel.casualup"));
         Intent chooser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:feedback@example.com", mail.getDataString());
+        Intent store = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.prinevel.casualup", store.getDataString());
 
         WebView privacy = (WebView) open(main, 8).findViewById(R.id.webview);
         assertEquals("http://localhost:8765/privacy", shadowOf(privacy).getLastLoadedUrl());

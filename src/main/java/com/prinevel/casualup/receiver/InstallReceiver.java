@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.prinevel.casualup.ApiRequest;
 import com.prinevel.casualup.ApiRequestBuilder;
+import com.prinevel.casualup.MyApplication;
 import com.sponsorpay.advertiser.InstallReferrerReceiver;
 
 public class InstallReceiver extends BroadcastReceiver {
@@ -20,7 +20,7 @@ public class InstallReceiver extends BroadcastReceiver {
         builder.putParam("content", referrer);
         ApiRequest request = builder.build();
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = MyApplication.getInstance().getRequestQueue();
         queue.add(request);
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.prinevel.casualup.DeviceInfo;
 import com.prinevel.casualup.R;
 import com.prinevel.casualup.StorageUtils;
@@ -67,6 +68,8 @@ public class DownloadService extends IntentService {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
         return null;
@@ -185,26 +188,29 @@ public class DownloadService extends IntentService {
         // assert is not enabled on Android at runtime, so this check never runs.
         assert db != null;
         db.beginTransaction();
-        // A null sentences array or null media throws a NullPointerException, which reaches the
-        // catch in onHandleIntent and resets the status to NONE. Files already extracted stay on
-        // disk.
-        for (Sentence sentence : sentences) {
-            ContentValues values = new ContentValues();
-            values.put("id", sentence.id);
-            values.put("title", sentence.title);
-            values.put("content", sentence.content);
-            values.put("seriesId", seriesId);
-            values.put("categoryId", sentence.categoryId);
-            values.put("resId", sentence.resId);
-            values.put("mediaUrlMp3", sentence.media.mp3);
-            values.put("mediaUrlMp4", sentence.media.mp4);
-            values.put("mediaUrlFlv", sentence.media.flv);
-            // insert returns -1 on conflict without throwing, so a duplicate id is silently
-            // skipped.
-            db.insert("sentence", null, values);
+        // A null sentences array or null media throws a NullPointerException, which rolls back the
+        // inserts and reaches the catch in onHandleIntent, which resets the status to NONE. Files
+        // already extracted stay on disk.
+        try {
+            for (Sentence sentence : sentences) {
+                ContentValues values = new ContentValues();
+                values.put("id", sentence.id);
+                values.put("title", sentence.title);
+                values.put("content", sentence.content);
+                values.put("seriesId", seriesId);
+                values.put("categoryId", sentence.categoryId);
+                values.put("resId", sentence.resId);
+                values.put("mediaUrlMp3", sentence.media.mp3);
+                values.put("mediaUrlMp4", sentence.media.mp4);
+                values.put("mediaUrlFlv", sentence.media.flv);
+                // insert returns -1 on conflict without throwing, so a duplicate id is silently
+                // skipped.
+                db.insert("sentence", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     private void updateProgress(int id, int progress){

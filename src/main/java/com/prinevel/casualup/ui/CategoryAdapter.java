@@ -32,10 +32,11 @@ class CategoryAdapter extends ObjectListAdapter {
         icon.setImageDrawable(item.icon);
         TextView name = (TextView) view.findViewById(R.id.name);
         name.setText(item.name);
-        // Only the bold case sets a typeface. A recycled row that was bold stays bold when it is
-        // reused for an unselected item.
+        // A recycled row that was bold is reset when it is reused for an unselected item.
         if (item.selected) {
             name.setTypeface(Typeface.DEFAULT_BOLD);
+        } else {
+            name.setTypeface(Typeface.DEFAULT);
         }
     }
 

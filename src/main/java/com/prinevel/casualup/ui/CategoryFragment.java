@@ -44,6 +44,7 @@ public class CategoryFragment extends Fragment implements PulsarItemClickListene
         for (int i = 0; i < categoryNames.length; i++) {
             categoryAdapter.add(new CategoryItem(i + 1, categoryIcons.getDrawable(i), categoryNames[i]));
         }
+        categoryIcons.recycle();
         categoryList.setAdapter(categoryAdapter);
         // Selecting index 0 fires onItemSelected, which loads the first category's sentences.
         categoryList.setSelect(0);
@@ -66,6 +67,7 @@ public class CategoryFragment extends Fragment implements PulsarItemClickListene
             emptyText.setVisibility(View.GONE);
             recentGrid.setVisibility(View.VISIBLE);
         } else {
+            if (cursor != null) cursor.close();
             emptyText.setVisibility(View.VISIBLE);
             recentGrid.setVisibility(View.GONE);
         }

@@ -39,9 +39,9 @@ class DeleteSeriesTask extends AsyncTask<Void, Integer, Void> {
     private boolean isExpired(Uri seriesUri) {
         Cursor cursor = resolver.query(seriesUri, null, null, null, null);
         assert cursor != null;
-        // The cursor is closed only on the empty branch.
         if (cursor.moveToFirst()) {
             long expire = cursor.getLong(cursor.getColumnIndex("expire"));
+            cursor.close();
             return expire > 0 && expire < System.currentTimeMillis();
         } else {
             cursor.close();
@@ -78,6 +78,7 @@ class DeleteSeriesTask extends AsyncTask<Void, Integer, Void> {
             if (video.exists() && !video.delete()) {
             }
         }
+        sentencesCursor.close();
         resolver.delete(SentenceContract.CONTENT_URI, where, null);
         return null;
     }

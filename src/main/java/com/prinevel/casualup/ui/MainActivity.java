@@ -148,8 +148,12 @@ public class MainActivity extends BaseActivity implements NavigationCallbacks {
         if (scheme.equals("fs") || scheme.equals("http") || scheme.equals("https")) {
             String id = uri.getLastPathSegment();
             if (id != null) {
-                startActivity(new Intent(this, PlayActivity.class)
-                        .putExtra("sentence_id", Integer.valueOf(id)));
+                try {
+                    startActivity(new Intent(this, PlayActivity.class)
+                            .putExtra("sentence_id", Integer.valueOf(id)));
+                } catch (NumberFormatException e) {
+                    // not a sentence link: the main screen stays
+                }
             }
         }
     }
@@ -160,7 +164,7 @@ public class MainActivity extends BaseActivity implements NavigationCallbacks {
         try {
             SponsorPay.start(getString(R.string.sp_app_id), null, null, this);
         } catch (RuntimeException e) {
-            Log.d("MainActivity", e.getLocalizedMessage());
+            Log.d("MainActivity", String.valueOf(e.getLocalizedMessage()));
         }
     }
 

@@ -32,6 +32,7 @@ class NavigationAdapter extends ObjectListAdapter {
         if (item.preferenceKey != null) {
             SharedPreferences pref = PreferenceManager
                     .getDefaultSharedPreferences(getContext());
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(pref.getBoolean(item.preferenceKey, item.defaultValue));
             checkBox.setVisibility(View.VISIBLE);
             checkBox.setOnCheckedChangeListener(new NavigationSwitchListener(this,

@@ -44,6 +44,7 @@ public class RecentFragment extends Fragment implements AdapterView.OnItemClickL
             gridView.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);
         } else {
+            if (cursor != null) cursor.close();
             gridView.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
         }

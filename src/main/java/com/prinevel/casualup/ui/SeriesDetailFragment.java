@@ -212,6 +212,7 @@ public class SeriesDetailFragment extends ListFragment implements View.OnClickLi
         }
 
         cursor.close();
+        db.close();
     }
 
     @Override

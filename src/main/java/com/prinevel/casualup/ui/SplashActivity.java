@@ -40,7 +40,7 @@ public class SplashActivity extends Activity {
             SponsorPay.start(getString(R.string.sp_app_id), null, null, this);
         } catch (RuntimeException e) {
             // initialize failed
-            Log.d("SplashActivity", e.getLocalizedMessage());
+            Log.d("SplashActivity", String.valueOf(e.getLocalizedMessage()));
         }
     }
 

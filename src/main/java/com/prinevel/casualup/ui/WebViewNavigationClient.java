@@ -36,7 +36,7 @@ class WebViewNavigationClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Non-http links (e.g. mailto:) are handed to another app
         if (!url.startsWith("http")) {
-            Intent intent = new Intent(Intent.ACTION_SENDTO).setData(Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url));
             activity.startActivity(Intent.createChooser(intent, "Open with.."));
             return true;
         }

@@ -66,5 +66,9 @@ public class DrawerTest {
             assertEquals(!was, PreferenceManager.getDefaultSharedPreferences(activity)
                     .getBoolean(row == 5 ? "inelegant" : "notification", was));
         }
+        // a row view that the list recycles for another switch row keeps the first row's value
+        boolean inelegant = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("inelegant", false);
+        list.getAdapter().getView(6, list.getAdapter().getView(5, null, list), list);
+        assertEquals(inelegant, PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("inelegant", !inelegant));
     }
 }

@@ -60,6 +60,8 @@ public class MainActivityTest {
                 .getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(101, play.getIntExtra("sentence_id", 0));
+        assertNull(shadowOf(main(new Intent(Intent.ACTION_VIEW, Uri.parse("fs://series/hot"))))
+                .getNextStartedActivity());
 
         PlayActivity p = Robolectric.buildActivity(PlayActivity.class, play).setup().get();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(p,

@@ -158,20 +158,35 @@ public class SeriesDetailTest {
                 .rawQuery("SELECT id FROM sentence WHERE seriesId = 5", null).getCount());
     }
 
+    /** Downloads series SID, for which a local row is made, through DownloadService; gives its status after. */
+    private String download(int sid) {
+        ContentValues row = new ContentValues();
+        row.put("sid", sid);
+        row.put("title", "Series " + sid);
+        row.put("image", "http://localhost:8765/images/" + sid + ".png");
+        row.put("downloadAddress", "http://localhost:8765/zips/" + sid + ".zip");
+        row.put("createTime", 0);
+        new AppDatabaseHelper(app).getWritableDatabase().insert("series", null, row);
+        MySeries.download(app, sid);
+        assertEquals("1", state(sid).split(":")[0]);
+        Robolectric.buildIntentService(DownloadService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().handleIntent();
+        return state(sid).split(":")[0];
+    }
+
     @Test
     public void unknownSeriesResetsDownload() throws Exception {
         TestSupport.server();
-        ContentValues row = new ContentValues();
-        row.put("sid", 99);
-        row.put("title", "Gone");
-        row.put("image", "http://localhost:8765/images/99.png");
-        row.put("downloadAddress", "http://localhost:8765/zips/99.zip");
-        row.put("createTime", 0);
-        new AppDatabaseHelper(app).getWritableDatabase().insert("series", null, row);
-        MySeries.download(app, 99);
-        assertEquals("1", state(99).split(":")[0]);
-        Robolectric.buildIntentService(DownloadService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().handleIntent();
-        assertEquals("0", state(99).split(":")[0]);
+        assertEquals("0", download(99));
+    }
+
+    @Test
+    public void brokenSeriesAnswersResetDownload() throws Exception {
+        ApiServer server = TestSupport.server();
+        server.answer("series/view", "<html><body>Server error</body></html>");
+        assertEquals("0", download(1));
+        server.answer("series/view", "{\"id\":2,\"download\":\"http://localhost:8765/zips/2.zip\","
+                + "\"sentences\":[{\"id\":201,\"resId\":\"r201\"}]}");
+        assertEquals("0", download(2));
     }
 }
