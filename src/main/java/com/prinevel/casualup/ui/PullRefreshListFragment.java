@@ -7,17 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 /** use pull to refresh in the list fragment */
 public class PullRefreshListFragment extends ListFragment {
-    private com.c.a.a.u refreshLayout;
+    private PullToRefreshListView refreshLayout;
 
     /** create the refresh layout which takes the place of the list view */
-    private com.c.a.a.u createRefreshLayout(LayoutInflater inflater, Bundle savedInstanceState) {
+    private PullToRefreshListView createRefreshLayout(LayoutInflater inflater, Bundle savedInstanceState) {
         // The inflater and saved state are not used.
-        return new com.c.a.a.u(getActivity());
+        return new PullToRefreshListView(getActivity());
     }
 
-    public final com.c.a.a.u getRefreshLayout() {
+    public final PullToRefreshListView getRefreshLayout() {
         return refreshLayout;
     }
 

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prinevel.casualup.ApiRequestBuilder;
 import com.prinevel.casualup.MyApplication;
 import com.prinevel.casualup.RequestException;
@@ -20,12 +22,12 @@ import com.prinevel.casualup.model.SeriesList;
 
 /** the series fragment to show a certain type series list */
 public class SeriesListFragment extends PullRefreshListFragment implements AbsListView.OnScrollListener,
-        com.c.a.a.o {
+        PullToRefreshBase.OnRefreshListener {
     /**
      * Created in onCreate, before onActivityCreated attaches it to the list.
      */
     private SeriesAdapter adapter;
-    private com.c.a.a.u refreshLayout2;
+    private PullToRefreshListView refreshLayout;
     private String type;
 
     private int lastId;
@@ -98,11 +100,11 @@ public class SeriesListFragment extends PullRefreshListFragment implements AbsLi
         // refresh page status
         setListShown(true);
         // Ends the refresh indicator whether the load succeeded or failed.
-        refreshLayout2.j();
+        refreshLayout.onRefreshComplete();
     }
 
     @Override
-    public void a(com.c.a.a.g pullRefresh) {
+    public void onRefresh(PullToRefreshBase pullRefresh) {
         // restart to load list
         loadPage(0);
     }
@@ -111,9 +113,9 @@ public class SeriesListFragment extends PullRefreshListFragment implements AbsLi
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        refreshLayout2 = getRefreshLayout();
-        refreshLayout2.setOnRefreshListener(this);
-        refreshLayout2.setOnScrollListener(this);
+        refreshLayout = getRefreshLayout();
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnScrollListener(this);
 
         setListAdapter(adapter);
 

@@ -73,7 +73,7 @@ public class SeriesListTest {
         assertEquals(100, pref.getInt("last_time", 0));
 
         // pull to refresh reloads the first page and stores its first id again
-        f.a(f.getRefreshLayout());
+        f.onRefresh(f.getRefreshLayout());
         TestSupport.waitFor(() -> f.request == null);
         assertEquals("5 4 3 2 1", ids(f));
         assertEquals(5, pref.getInt("last_time", 0));

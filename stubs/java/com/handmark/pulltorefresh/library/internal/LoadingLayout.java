@@ -1,6 +1,6 @@
-// Stand-in for the pull-to-refresh library's (obfuscated) abstract loading layout, the base of the
-// first commit's h: an ImageView centred in a frame; subclasses turn it as the list is pulled.
-package com.c.a.a.a;
+// Stand-in for the pull-to-refresh library's abstract loading layout, the base of the app's
+// RotateLoadingLayout: an ImageView centred in a frame; subclasses turn it as the list is pulled.
+package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,24 +11,24 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.c.a.a.l;
-import com.c.a.a.r;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
 
-public abstract class f extends FrameLayout {
+public abstract class LoadingLayout extends FrameLayout {
     /** The interpolator of the refreshing animation. */
-    protected final Interpolator a = new LinearInterpolator();
+    static final Interpolator ANIMATION_INTERPOLATOR = new LinearInterpolator();
     /** The image that shows the drawable of getDefaultDrawableResId(). */
-    protected final ImageView b;
+    protected final ImageView mHeaderImage;
 
-    public f(Context context, l mode, r scrollDirection, TypedArray attrs) {
+    public LoadingLayout(Context context, Mode mode, Orientation scrollDirection, TypedArray attrs) {
         super(context);
-        b = new ImageView(context);
-        addView(b, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+        mHeaderImage = new ImageView(context);
+        addView(mHeaderImage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER));
         Drawable drawable = context.getResources().getDrawable(getDefaultDrawableResId());
-        b.setImageDrawable(drawable);
-        a(drawable);
-        d();
+        mHeaderImage.setImageDrawable(drawable);
+        onLoadingDrawableSet(drawable);
+        resetImpl();
     }
 
     @Override
@@ -41,38 +41,38 @@ public abstract class f extends FrameLayout {
     /** The list is pulled by scale times the refresh threshold. */
     public final void onPull(float scale) {
         if (scale < 1) {
-            a();
+            pullToRefreshImpl();
         } else {
-            c();
+            releaseToRefreshImpl();
         }
-        a(scale);
+        onPullImpl(scale);
     }
 
     public final void refreshing() {
-        b();
+        refreshingImpl();
     }
 
     public final void reset() {
-        d();
+        resetImpl();
     }
 
     /** Pulled, still short of the threshold. */
-    protected abstract void a();
+    protected abstract void pullToRefreshImpl();
 
     /** Pulled by the given scale of the threshold. */
-    protected abstract void a(float scaleOfLayout);
+    protected abstract void onPullImpl(float scaleOfLayout);
 
     /** The drawable shown was set. */
-    public abstract void a(Drawable imageDrawable);
+    public abstract void onLoadingDrawableSet(Drawable imageDrawable);
 
     /** Refreshing started. */
-    protected abstract void b();
+    protected abstract void refreshingImpl();
 
     /** Pulled past the threshold. */
-    protected abstract void c();
+    protected abstract void releaseToRefreshImpl();
 
     /** Back to rest. */
-    protected abstract void d();
+    protected abstract void resetImpl();
 
     protected abstract int getDefaultDrawableResId();
 }

@@ -1,7 +1,7 @@
-// Stand-in for the pull-to-refresh library's (obfuscated) base view: a frame around a ListView whose
+// Stand-in for the pull-to-refresh library's base view: a frame around a ListView whose
 // first header row, a loading layout, grows as the list's top is pulled down and refreshes when
 // pulled past its full height.
-package com.c.a.a;
+package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.view.MotionEvent;
@@ -10,22 +10,37 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.c.a.a.a.f;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
-public class g extends FrameLayout {
+public class PullToRefreshBase extends FrameLayout {
+    /** Which end of the list is pulled. */
+    public enum Mode {
+        PULL_FROM_START
+    }
+
+    /** The scroll direction of the pulled view. */
+    public enum Orientation {
+        VERTICAL
+    }
+
+    public interface OnRefreshListener {
+        /** Called when a pull past the threshold starts a refresh. */
+        void onRefresh(PullToRefreshBase refreshView);
+    }
+
     private final ListView list;
-    private final f header;
+    private final LoadingLayout header;
     /** Header height while refreshing; a pull this far starts a refresh. */
     private final int threshold;
     private final int touchSlop;
 
-    private o listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
     private boolean pulling;
     private float startY;
     private int pulled;
 
-    public g(Context context, f header) {
+    public PullToRefreshBase(Context context, LoadingLayout header) {
         super(context);
         this.header = header;
         threshold = (int) (60 * context.getResources().getDisplayMetrics().density);
@@ -38,7 +53,7 @@ public class g extends FrameLayout {
         addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setOnRefreshListener(o listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -47,7 +62,7 @@ public class g extends FrameLayout {
     }
 
     /** Ends the refresh: the header stops, resets and hides. */
-    public void j() {
+    public void onRefreshComplete() {
         refreshing = false;
         header.reset();
         setHeaderHeight(0);
@@ -90,10 +105,10 @@ public class g extends FrameLayout {
                         refreshing = true;
                         header.refreshing();
                         if (listener != null) {
-                            listener.a(this);
+                            listener.onRefresh(this);
                         }
                     } else {
-                        j();
+                        onRefreshComplete();
                     }
                     return true;
                 }
