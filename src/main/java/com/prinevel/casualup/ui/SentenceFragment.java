@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.NetworkImageView;
+import com.devspark.progressfragment.ProgressFragment;
 import com.prinevel.casualup.ApiRequest;
 import com.prinevel.casualup.ApiRequestBuilder;
 import com.prinevel.casualup.MyApplication;
@@ -12,7 +13,7 @@ import com.prinevel.casualup.R;
 import com.prinevel.casualup.model.Sentence;
 
 /** show the detail of a sentence and play its mp3 file */
-public class SentenceFragment extends com.a.a.a {
+public class SentenceFragment extends ProgressFragment {
     /**
      * Holds the running playback task so the stop button and onDestroyView can cancel it; it stays
      * null until play is first clicked.
@@ -39,7 +40,7 @@ public class SentenceFragment extends com.a.a.a {
 
         getView().findViewById(R.id.stop).setOnClickListener(new StopClickListener(this));
 
-        a(true);
+        setContentShown(true);
     }
 
     /**
@@ -71,7 +72,7 @@ public class SentenceFragment extends com.a.a.a {
 
         // The layout is set before the load starts, because bindSentence looks views up through
         // getView().
-        a(R.layout.fragment_play);
+        setContentView(R.layout.fragment_play);
 
         loadSentence(getArguments().getInt("sentence_id"));
     }

@@ -29,6 +29,7 @@ import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,7 @@ public class MainActivityTest {
         TextView title = (TextView) p.findViewById(R.id.sentenceTitle);
         TestSupport.waitFor(() -> title.getText().length() > 0);
         assertEquals("Good morning!", title.getText().toString());
+        assertTrue(title.isShown());
         assertEquals("Morning Greetings", ((TextView) p.findViewById(R.id.seriesName)).getText().toString());
         View playButton = p.findViewById(R.id.play);
         View stopButton = p.findViewById(R.id.stop);
