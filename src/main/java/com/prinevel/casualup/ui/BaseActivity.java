@@ -6,6 +6,7 @@ import android.support.v7.app.ActionBarActivity;
 
 import com.facebook.AppEventsLogger;
 import com.facebook.UiLifecycleHelper;
+import com.flurry.android.FlurryAgent;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.prinevel.casualup.R;
 
@@ -70,7 +71,7 @@ public class BaseActivity extends ActionBarActivity {
         // Analytics start and stop are paired with onStart and onStop.
         EasyTracker.getInstance(this).activityStart(this);
 
-        com.b.a.a.a(this, getString(R.string.flurry_app_key));
+        FlurryAgent.onStartSession(this, getString(R.string.flurry_app_key));
     }
 
     @Override
@@ -79,6 +80,6 @@ public class BaseActivity extends ActionBarActivity {
 
         EasyTracker.getInstance(this).activityStop(this);
 
-        com.b.a.a.a(this);
+        FlurryAgent.onEndSession(this);
     }
 }
