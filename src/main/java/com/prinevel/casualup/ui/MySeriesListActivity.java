@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 public class MySeriesListActivity extends SingleFragmentActivity {
     @Override
     protected Fragment createFragment() {
-        return new SeriesListFragment2();
+        return new MySeriesListFragment();
     }
 
 }

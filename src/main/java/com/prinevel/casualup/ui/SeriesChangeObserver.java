@@ -6,9 +6,9 @@ import android.os.Handler;
 import com.prinevel.casualup.R;
 
 class SeriesChangeObserver extends ContentObserver {
-    final SeriesListFragment2 fragment;
+    final MySeriesListFragment fragment;
 
-    public SeriesChangeObserver(SeriesListFragment2 fragment) {
+    public SeriesChangeObserver(MySeriesListFragment fragment) {
         super(new Handler());
         this.fragment = fragment;
     }

@@ -15,9 +15,9 @@ import com.prinevel.casualup.R;
 
 class SeriesCursorAdapter extends CursorAdapter {
     private LayoutInflater inflater;
-    final SeriesListFragment2 fragment;
+    final MySeriesListFragment fragment;
 
-    public SeriesCursorAdapter(SeriesListFragment2 fragment, Context context, Cursor c) {
+    public SeriesCursorAdapter(MySeriesListFragment fragment, Context context, Cursor c) {
         super(context, c, true);
         this.fragment = fragment;
         inflater = LayoutInflater.from(context);

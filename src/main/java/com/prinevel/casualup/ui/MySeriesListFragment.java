@@ -22,7 +22,7 @@ import com.prinevel.casualup.storage.SeriesContract;
  * My series: the local series not downloaded yet, newest first, with a "download all" bar and an
  * edit action for the downloaded ones.
  */
-public class SeriesListFragment2 extends Fragment implements AdapterView.OnItemClickListener,
+public class MySeriesListFragment extends Fragment implements AdapterView.OnItemClickListener,
         View.OnClickListener {
     Cursor cursor;
     TextView downloadAllText;
