@@ -8,11 +8,11 @@ import java.util.Map;
 public class EventLogger {
 
     /**
-     * Sends the sentence id as the only parameter.
+     * Sends the sentence or series id as the only parameter.
      */
-    public static void logEvent(Context context, String name, int sentenceId) {
+    public static void logEvent(Context context, String name, int id) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("id", String.valueOf(sentenceId));
+        params.put("id", String.valueOf(id));
         logEvent(context, name, params);
     }
 

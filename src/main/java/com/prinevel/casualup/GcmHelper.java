@@ -51,10 +51,10 @@ public class GcmHelper {
         }
     }
 
-    protected static void sendTokenToServer(Context activity, String regid) {
-        final ApiRequest request = new ApiRequestBuilder(activity, "push/token")
+    protected static void sendTokenToServer(Context context, String regid) {
+        final ApiRequest request = new ApiRequestBuilder(context, "push/token")
                 .putParam("token", regid)
-                .setListener(new ServerRegistrationCallback(activity))
+                .setListener(new ServerRegistrationCallback(context))
                 .build();
 
         MyApplication.getInstance().getRequestQueue().add(request);
@@ -68,13 +68,12 @@ public class GcmHelper {
         return context.getSharedPreferences("gcm", Context.MODE_PRIVATE);
     }
 
-    static void setRegisteredOnServer(Context context, boolean success) {
+    static void setRegisteredOnServer(Context context, boolean registered) {
         // commit writes to disk synchronously, so the flag is set before the next check.
-        getPrefs(context).edit().putBoolean("register_server", success).commit();
+        getPrefs(context).edit().putBoolean("register_server", registered).commit();
     }
 
     public static boolean isRegistered(Activity activity) {
-        GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(activity);
         String regid = getRegistrationId(activity);
         if (regid.isEmpty()) {
             return false;

@@ -34,13 +34,13 @@ final class GcmRegisterTask extends AsyncTask<Void, Void, String> {
         return regid;
     }
 
-    protected void onRegistered(String value) {
-        super.onPostExecute(value);
-        if (!TextUtils.isEmpty(value)) {
+    protected void onRegistered(String registrationId) {
+        super.onPostExecute(registrationId);
+        if (!TextUtils.isEmpty(registrationId)) {
             // The id is stored before the server confirms it; the server flag is set later by
             // ServerRegistrationCallback.
-            GcmHelper.sendTokenToServer(context, value);
-            GcmHelper.storeRegistrationId(context, value);
+            GcmHelper.sendTokenToServer(context, registrationId);
+            GcmHelper.storeRegistrationId(context, registrationId);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.prinevel.casualup;
 
 /**
- * Receives the index of the chosen row.
+ * Receives the mode id of the chosen row.
  */
 interface ItemSelectListener {
-    void onItemSelected(int position);
+    void onItemSelected(int modeId);
 }

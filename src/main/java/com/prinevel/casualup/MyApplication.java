@@ -32,7 +32,7 @@ public class MyApplication extends Application{
             // Half the heap limit in KiB, for example 64 MiB maxMemory gives 32768.
             int memCacheMax = (int) (Runtime.getRuntime().maxMemory() / 1024 / 2);
 
-            imageLoader = new ImageLoader(getRequestQueue(), new VersionCheckListener(this, memCacheMax));
+            imageLoader = new ImageLoader(getRequestQueue(), new BitmapLruCache(this, memCacheMax));
         }
         return imageLoader;
     }

@@ -23,9 +23,9 @@ class PlayTask extends AsyncTask<Uri, Void, Void> {
         this.owner = owner;
     }
 
-    protected Void playAudio(Uri... uri) {
-        Log.d("PlayTask", "start play " + uri[0]);
-        player = MediaPlayer.create(this.owner.context, uri[0]);
+    protected Void playAudio(Uri... uris) {
+        Log.d("PlayTask", "start play " + uris[0]);
+        player = MediaPlayer.create(this.owner.context, uris[0]);
         if (player != null) {
             player.start();
             // Checks for cancellation every 200 ms; the interrupt from cancel(true) just wakes the
@@ -55,8 +55,8 @@ class PlayTask extends AsyncTask<Uri, Void, Void> {
         return null;
     }
 
-    protected void onFinished(Void theVoid) {
-        super.onPostExecute(theVoid);
+    protected void onFinished(Void result) {
+        super.onPostExecute(result);
         // onPostExecute does not run after cancel, so playing stays true for a cancelled task.
         playing = false;
     }

@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.prinevel.casualup.model.MySeries;
 import com.prinevel.casualup.model.Sentence;
 import com.prinevel.casualup.model.Series;
 import com.prinevel.casualup.storage.AppDatabaseHelper;
@@ -84,10 +85,10 @@ public class SeedDatabaseTask extends AsyncTask<Void, Void, Boolean> {
         database.beginTransaction();
         try {
             // The defseries asset holds a JSON array of Series objects, parsed in one pass.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("defseries")));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open("defseries")));
             Gson gson = new Gson();
-            Series[] series = gson.fromJson(bf, Series[].class);
-            bf.close();
+            Series[] series = gson.fromJson(reader, Series[].class);
+            reader.close();
 
             for (int i = 0; i < series.length; ++i) {
                 Series s = series[i];
@@ -97,9 +98,9 @@ public class SeedDatabaseTask extends AsyncTask<Void, Void, Boolean> {
                 seriesValues.put("downloadAddress", s.download);
                 seriesValues.put("createTime", System.currentTimeMillis());
                 seriesValues.put("sid", s.id);
-                // The series is stored with downloadStatus 8, since its files come from the
+                // The series is stored as downloaded, since its files come from the
                 // bundled zips.
-                seriesValues.put("downloadStatus", 8);
+                seriesValues.put("downloadStatus", MySeries.DOWNLOAD_STATUS_SUCCESSFUL);
                 database.insert("series", null, seriesValues);
 
                 int sentenceCount = 0;

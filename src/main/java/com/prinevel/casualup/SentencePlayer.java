@@ -50,12 +50,12 @@ public class SentencePlayer {
             playSentence(sentence);
         } else {
             // When the task is playing, it is stopped first.
-            boolean setPlaying = playTask.isPlaying();
-            if (setPlaying) {
+            boolean wasPlaying = playTask.isPlaying();
+            if (wasPlaying) {
                 stop();
             }
             // Tapping the sentence that is playing stops it; any other sentence starts playing.
-            if (setPlaying && sentence.id == currentSentence.id) {
+            if (wasPlaying && sentence.id == currentSentence.id) {
                 // do nothing
             } else {
                 playSentence(sentence);

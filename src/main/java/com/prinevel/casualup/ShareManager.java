@@ -75,7 +75,7 @@ public class ShareManager {
      * The message carries the remote mp3 URL, not a local file. If the thumbnail asset fails to
      * open, the message is still sent without a thumbnail.
      */
-    void shareMusicToWeChat(final Sentence sentence, final int target) {
+    void shareMusicToWeChat(final Sentence sentence, final int scene) {
         WXMusicObject music = new WXMusicObject();
         music.musicUrl = sentence.media.mp3;
 
@@ -91,18 +91,18 @@ public class ShareManager {
             e.printStackTrace();
         }
 
-        sendToWeChat(msg, target);
+        sendToWeChat(msg, scene);
     }
 
-    void sendToWeChat(WXMediaMessage msg, int target) {
+    void sendToWeChat(WXMediaMessage msg, int scene) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Each request gets a transaction id from the current time plus a fixed suffix, so two
         // sends in the same millisecond share one id.
         req.transaction = String.valueOf(System.currentTimeMillis()) + "ss";
         req.message = msg;
-        // The target is passed straight through as the WeChat scene, so callers must pass an SDK
+        // The scene is passed straight through to WeChat, so callers must pass an SDK
         // scene constant, not a menu id like 10 or 11.
-        req.scene = target;
+        req.scene = scene;
 
         wxApi.sendReq(req);
     }
@@ -158,18 +158,18 @@ public class ShareManager {
 
     static void shareToLine(Context context, Series series, Sentence sentence) {
         Log.d("share", "share to line");
-        String packageName = series.download;
+        String seriesFolder = series.download;
 
         // The folder name is the part of the download URL after the last slash, cut at its first
         // dot. For example, ".../abc.v2.zip" gives "abc". A last segment with no dot makes indexOf
         // return -1 and substring throw.
-        String dn = packageName.substring(packageName.lastIndexOf("/") + 1);
-        packageName = dn.substring(0, dn.indexOf("."));
+        String fileName = seriesFolder.substring(seriesFolder.lastIndexOf("/") + 1);
+        seriesFolder = fileName.substring(0, fileName.indexOf("."));
 
         Intent intent = new Intent(Intent.ACTION_SEND);
 
         File file = new File(context.getExternalFilesDir("series"),
-                             packageName +"/"+ sentence.resId + ".mp4");
+                             seriesFolder +"/"+ sentence.resId + ".mp4");
         // When the video file is missing, only the path is logged; the user gets no feedback.
         if (!file.exists()) {
             Log.d("share", file.getAbsolutePath());

@@ -19,15 +19,15 @@ class WeChatWebpageShare implements ItemSelectListener {
   @Override
   public void onItemSelected(int modeId) {
     // 10 = chat session, anything else = timeline
-    int target = (modeId == 10) ?
+    int scene = (modeId == 10) ?
         SendMessageToWX.Req.WXSceneSession :
         SendMessageToWX.Req.WXSceneTimeline;
 
-    WXWebpageObject msg = new WXWebpageObject();
-    msg.webpageUrl = parent.manager.context.getString(R.string.share_app_link);
+    WXWebpageObject webpage = new WXWebpageObject();
+    webpage.webpageUrl = parent.manager.context.getString(R.string.share_app_link);
 
     WXMediaMessage message = new WXMediaMessage();
-    message.mediaObject = msg;
+    message.mediaObject = webpage;
     message.description = parent.manager.context.getString(R.string.share_wx_text);
     message.title = parent.manager.context.getString(R.string.share_wx_title);
 
@@ -41,6 +41,6 @@ class WeChatWebpageShare implements ItemSelectListener {
       e.printStackTrace();
     }
 
-    parent.manager.sendToWeChat(message, target);
+    parent.manager.sendToWeChat(message, scene);
   }
 }

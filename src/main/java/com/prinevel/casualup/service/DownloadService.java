@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.format.DateUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -93,15 +94,15 @@ public class DownloadService extends IntentService {
         int downloaded = 0;
 
         // Progress is written at most once per second
-        long time = System.currentTimeMillis();
+        long lastProgressUpdate = System.currentTimeMillis();
         while ((bytesRead = input.read(buffer)) != -1) {
             output.write(buffer, 0, bytesRead);
             downloaded += bytesRead;
             // Progress is written at most once a second to limit provider updates. The final byte
             // count is not written; the status change to successful marks completion instead.
-            if(System.currentTimeMillis() - time> 1000){
+            if(System.currentTimeMillis() - lastProgressUpdate> DateUtils.SECOND_IN_MILLIS){
                 updateProgress(series.id, downloaded);
-                time = System.currentTimeMillis();
+                lastProgressUpdate = System.currentTimeMillis();
             }
         }
         output.flush();

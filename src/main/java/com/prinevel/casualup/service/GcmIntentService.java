@@ -54,7 +54,7 @@ public class GcmIntentService extends IntentService {
         // getExtras can return null for an intent without extras, and this line then throws before
         // the wake lock is released.
         if(!extras.isEmpty()){
-            GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(GcmIntentService.this);
+            GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
             String messageType = gcm.getMessageType(intent);
 
             // Send-error and deleted-message types are ignored, but the wake lock is still

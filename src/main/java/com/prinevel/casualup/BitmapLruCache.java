@@ -10,10 +10,10 @@ import com.android.volley.toolbox.ImageLoader;
  * In-memory image cache for Volley's ImageLoader; least recently used bitmaps go first once the
  * total size passes maxSize KiB.
  */
-class VersionCheckListener extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
+class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
     final Context context;
 
-    VersionCheckListener(Context context, int maxSize) {
+    BitmapLruCache(Context context, int maxSize) {
         super(maxSize);
         this.context = context;
     }
