@@ -7,8 +7,8 @@ import com.prinevel.casualup.SeedDatabaseTask;
 
 public class AppInitActivity extends BaseActivity {
     @Override
-    protected void onCreate(Bundle savedInstance) {
-        super.onCreate(savedInstance);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_init);
         AppInitListener listener = new AppInitListener(this);
         SeedDatabaseTask task = new SeedDatabaseTask(this, listener);

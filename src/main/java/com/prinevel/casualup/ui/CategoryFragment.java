@@ -4,7 +4,6 @@ import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +26,10 @@ public class CategoryFragment extends Fragment implements PulsarItemClickListene
         PulsarItemSelectedListener {
     private PulsarListView categoryList;
     private CategoryAdapter categoryAdapter;
-    SentenceCursorAdapter recentAdapter;
-    private GridView recentGrid;
+    SentenceCursorAdapter sentenceAdapter;
+    private GridView sentenceGrid;
     private TextView emptyText;
-    SentencePlayer recentHelper;
+    SentencePlayer sentencePlayer;
     private CategoryItem selectedCategory;
 
     /**
@@ -51,8 +50,8 @@ public class CategoryFragment extends Fragment implements PulsarItemClickListene
     }
 
     @Override
-    public void onItemSelected(View view, int i) {
-        CategoryItem category = (CategoryItem) categoryAdapter.getItem(i);
+    public void onItemSelected(View view, int position) {
+        CategoryItem category = (CategoryItem) categoryAdapter.getItem(position);
         // Only one item carries selected=true at a time, so the adapter can bold just that row.
         if (selectedCategory != null) selectedCategory.selected = false;
         selectedCategory = category;
@@ -63,13 +62,13 @@ public class CategoryFragment extends Fragment implements PulsarItemClickListene
         Cursor cursor = getActivity().getContentResolver().query(SentenceContract.CONTENT_URI,
                 null, "categoryId=" + category.categoryId, null, null);
         if (cursor != null && cursor.getCount() > 0) {
-            recentAdapter.changeCursor(cursor);
+            sentenceAdapter.changeCursor(cursor);
             emptyText.setVisibility(View.GONE);
-            recentGrid.setVisibility(View.VISIBLE);
+            sentenceGrid.setVisibility(View.VISIBLE);
         } else {
             if (cursor != null) cursor.close();
             emptyText.setVisibility(View.VISIBLE);
-            recentGrid.setVisibility(View.GONE);
+            sentenceGrid.setVisibility(View.GONE);
         }
     }
 
@@ -77,8 +76,8 @@ public class CategoryFragment extends Fragment implements PulsarItemClickListene
      * A click only forwards to setSelect, which in turn fires onItemSelected.
      */
     @Override
-    public void onItemClick(View view, int i, long l) {
-        categoryList.setSelect(i);
+    public void onItemClick(View view, int position, long id) {
+        categoryList.setSelect(position);
     }
 
     @Override
@@ -89,8 +88,8 @@ public class CategoryFragment extends Fragment implements PulsarItemClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        recentAdapter = new SentenceCursorAdapter(getActivity());
-        recentHelper = new SentencePlayer(getActivity());
+        sentenceAdapter = new SentenceCursorAdapter(getActivity());
+        sentencePlayer = new SentencePlayer(getActivity());
     }
 
     @Override
@@ -102,9 +101,9 @@ public class CategoryFragment extends Fragment implements PulsarItemClickListene
         categoryList.setOnItemSelectedListener(this);
 
         emptyText = (TextView) rootView.findViewById(R.id.emptyText);
-        recentGrid = (GridView) rootView.findViewById(R.id.gridView);
-        recentGrid.setAdapter(recentAdapter);
-        recentGrid.setOnItemClickListener(new SentenceItemClickListener(this));
+        sentenceGrid = (GridView) rootView.findViewById(R.id.gridView);
+        sentenceGrid.setAdapter(sentenceAdapter);
+        sentenceGrid.setOnItemClickListener(new SentenceItemClickListener(this));
 
         setupCategories();
         return rootView;
@@ -113,7 +112,7 @@ public class CategoryFragment extends Fragment implements PulsarItemClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((CursorAdapter) recentGrid.getAdapter()).changeCursor(null);
-        recentHelper.stop();
+        sentenceAdapter.changeCursor(null);
+        sentencePlayer.stop();
     }
 }

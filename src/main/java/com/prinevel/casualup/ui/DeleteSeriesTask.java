@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 
 import com.prinevel.casualup.EventLogger;
 import com.prinevel.casualup.StorageUtils;
+import com.prinevel.casualup.model.MySeries;
 import com.prinevel.casualup.storage.SentenceContract;
 import com.prinevel.casualup.storage.SeriesContract;
 
@@ -59,7 +60,7 @@ class DeleteSeriesTask extends AsyncTask<Void, Integer, Void> {
             resolver.delete(seriesUri, null, null);
         } else {
             ContentValues values = new ContentValues();
-            values.put("downloadStatus", 0);
+            values.put("downloadStatus", MySeries.DOWNLOAD_STATUS_NONE);
             resolver.update(seriesUri, values, null, null);
         }
         // Files are deleted first because the file names come from the resId column of the rows
@@ -69,12 +70,12 @@ class DeleteSeriesTask extends AsyncTask<Void, Integer, Void> {
         assert sentencesCursor != null;
         File seriesDir = StorageUtils.getSeriesDir(context);
         while (sentencesCursor.moveToNext()) {
-            String ruid = sentencesCursor.getString(sentencesCursor.getColumnIndex("resId"));
-            File audio = new File(seriesDir, ruid + ".mp3");
+            String resId = sentencesCursor.getString(sentencesCursor.getColumnIndex("resId"));
+            File audio = new File(seriesDir, resId + ".mp3");
             // A failed file delete is ignored and the loop goes on.
             if (audio.exists() && !audio.delete()) {
             }
-            File video = new File(seriesDir, ruid + ".mp4");
+            File video = new File(seriesDir, resId + ".mp4");
             if (video.exists() && !video.delete()) {
             }
         }

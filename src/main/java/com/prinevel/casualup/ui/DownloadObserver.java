@@ -3,16 +3,18 @@ package com.prinevel.casualup.ui;
 import android.database.ContentObserver;
 import android.os.Handler;
 
+import com.prinevel.casualup.model.MySeries;
+
 /** as a observer to monitor download state changing in UI */
 class DownloadObserver extends ContentObserver {
     final SeriesDetailFragment fragment;
 
-    public DownloadObserver(SeriesDetailFragment fg) {
+    public DownloadObserver(SeriesDetailFragment fragment) {
         // The handler binds to the creating thread, so onChange runs on the UI thread and may
         // touch views.
         super(new Handler());
 
-        fragment = fg;
+        this.fragment = fragment;
     }
 
     @Override
@@ -28,7 +30,7 @@ class DownloadObserver extends ContentObserver {
             fragment.updateDownloadState(status);
 
             // 8: download finished
-            if (status == 8) {
+            if (status == MySeries.DOWNLOAD_STATUS_SUCCESSFUL) {
                 // show the share buttons of the sentences
                 fragment.adapter.setShareVisible(true);
 

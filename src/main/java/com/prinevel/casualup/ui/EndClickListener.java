@@ -5,8 +5,8 @@ import android.view.View;
 class EndClickListener implements View.OnClickListener {
     private final TutorialPageFragment fragment;
 
-    EndClickListener(TutorialPageFragment fg) {
-        fragment = fg;
+    EndClickListener(TutorialPageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

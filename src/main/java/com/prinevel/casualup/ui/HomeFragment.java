@@ -34,11 +34,11 @@ public class HomeFragment extends Fragment {
         boolean inelegant = preferences.getBoolean("inelegant", false);
         int lastTime = preferences.getInt("last_time", 0);
         // The server expects the inverted preference value
-        int version = !inelegant ? 1 : 0;
+        int inelegantParam = !inelegant ? 1 : 0;
         // Tagging the request with this fragment allows requests to be looked up or cancelled by
         // fragment.
         ApiRequest request = new ApiRequestBuilder(getActivity(), "series/newcount").
-                putParam("inelegant", version).putParam("since_id", lastTime).setListener(new NewCountCallback(this)).setTag(this).build();
+                putParam("inelegant", inelegantParam).putParam("since_id", lastTime).setListener(new NewCountCallback(this)).setTag(this).build();
         MyApplication.getInstance().getRequestQueue().add(request);
     }
 

@@ -13,18 +13,18 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        owner.tabHost.setCurrentTab(i);
+    public void onPageSelected(int position) {
+        owner.tabHost.setCurrentTab(position);
         // Opening the "newest" page clears its badge
-        if (i == 3) owner.tabHost.setBadgeCount(3, 0);
+        if (position == 3) owner.tabHost.setBadgeCount(3, 0);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

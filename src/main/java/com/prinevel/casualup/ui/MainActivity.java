@@ -8,10 +8,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.TextView;
 
 import com.prinevel.casualup.ApiRequestBuilder;
 import com.prinevel.casualup.DeviceInfo;
@@ -169,16 +167,13 @@ public class MainActivity extends BaseActivity implements NavigationCallbacks {
     }
 
     private void checkVersion() {
-        ApiRequestBuilder request =
+        ApiRequestBuilder builder =
                 new ApiRequestBuilder(this, "version/check");
-        request.setListener(new VersionCheckCallback(this));
-        MyApplication.getInstance().getRequestQueue().add(request.build());
+        builder.setListener(new VersionCheckCallback(this));
+        MyApplication.getInstance().getRequestQueue().add(builder.build());
     }
 
     void showNewVersionDialog(Version version) {
-        TextView text = new TextView(this);
-        text.setText(R.string.new_version_msg);
-        text.setGravity(Gravity.CENTER);
         new AlertDialog.Builder(this)
                 .setCancelable(false)
                 .setMessage(R.string.new_version_msg)

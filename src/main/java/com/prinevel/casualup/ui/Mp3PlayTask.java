@@ -10,8 +10,8 @@ class Mp3PlayTask extends AsyncTask<Uri, Void, Void> {
 
     private MediaPlayer player;
 
-    Mp3PlayTask(SentenceFragment fg) {
-        fragment = fg;
+    Mp3PlayTask(SentenceFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

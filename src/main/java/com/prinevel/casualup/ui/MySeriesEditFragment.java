@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.prinevel.casualup.R;
+import com.prinevel.casualup.model.MySeries;
 import com.prinevel.casualup.storage.SeriesContract;
 
 /**
@@ -27,7 +28,7 @@ public class MySeriesEditFragment extends Fragment {
         // Called here, so the menu only appears once the activity exists.
         setHasOptionsMenu(true);
         Cursor cursor = getActivity().getContentResolver().query(SeriesContract.CONTENT_URI,
-                null, "downloadStatus=?", new String[]{String.valueOf(8)},
+                null, "downloadStatus=?", new String[]{String.valueOf(MySeries.DOWNLOAD_STATUS_SUCCESSFUL)},
                 "createTime DESC");
         adapter = new SeriesEditAdapter(this, getActivity(), cursor);
         listView.setAdapter(adapter);

@@ -61,7 +61,7 @@ public class MySeriesListFragment extends Fragment implements AdapterView.OnItem
     public void onClick(View view) {
         if (cursor.moveToFirst()) {
             do {
-                if (cursor.getInt(cursor.getColumnIndex("downloadStatus")) == 0) {
+                if (cursor.getInt(cursor.getColumnIndex("downloadStatus")) == MySeries.DOWNLOAD_STATUS_NONE) {
                     MySeries.download(getActivity(), cursor.getInt(cursor.getColumnIndex("sid")));
                 }
             } while (cursor.moveToNext());

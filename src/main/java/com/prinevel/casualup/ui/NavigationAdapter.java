@@ -28,17 +28,17 @@ class NavigationAdapter extends ObjectListAdapter {
     public void bindNavigationItem(View view, NavigationItem item) {
         TextView title = (TextView) view.findViewById(R.id.title);
         title.setText(item.title);
-        CompoundButton checkBox = (CompoundButton) view.findViewById(R.id.inelegantSwitch);
+        CompoundButton preferenceSwitch = (CompoundButton) view.findViewById(R.id.inelegantSwitch);
         if (item.preferenceKey != null) {
             SharedPreferences pref = PreferenceManager
                     .getDefaultSharedPreferences(getContext());
-            checkBox.setOnCheckedChangeListener(null);
-            checkBox.setChecked(pref.getBoolean(item.preferenceKey, item.defaultValue));
-            checkBox.setVisibility(View.VISIBLE);
-            checkBox.setOnCheckedChangeListener(new NavigationSwitchListener(this,
+            preferenceSwitch.setOnCheckedChangeListener(null);
+            preferenceSwitch.setChecked(pref.getBoolean(item.preferenceKey, item.defaultValue));
+            preferenceSwitch.setVisibility(View.VISIBLE);
+            preferenceSwitch.setOnCheckedChangeListener(new NavigationSwitchListener(this,
                     pref, item));
         } else {
-            checkBox.setVisibility(View.GONE);
+            preferenceSwitch.setVisibility(View.GONE);
         }
     }
 

@@ -17,11 +17,11 @@ class NewCountCallback implements ApiCallback {
     }
 
     @Override
-    public void onResult(String s, RequestException error) {
+    public void onResult(String json, RequestException error) {
         // On error, or a reply without a valid count, the badge is left unchanged.
-        if (s != null) {
+        if (json != null) {
             try {
-                JSONObject object = new JSONObject(s);
+                JSONObject object = new JSONObject(json);
                 int count = object.getInt("count");
                 owner.tabHost.setBadgeCount(3, count);
             } catch (JSONException e) {

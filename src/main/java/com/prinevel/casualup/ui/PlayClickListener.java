@@ -10,9 +10,9 @@ class PlayClickListener implements View.OnClickListener {
     final SentenceFragment fragment;
     final Sentence sentence;
 
-    PlayClickListener(SentenceFragment fg, Sentence st) {
-        fragment = fg;
-        sentence = st;
+    PlayClickListener(SentenceFragment fragment, Sentence sentence) {
+        this.fragment = fragment;
+        this.sentence = sentence;
     }
 
     @Override

@@ -47,8 +47,8 @@ class RecentCursorAdapter extends CursorAdapter {
      * The id is the series sid, which RecentFragment uses as the seriesId in its sentence query.
      */
     @Override
-    public long getItemId(int i) {
-        Cursor cursor = (Cursor) getItem(i);
+    public long getItemId(int position) {
+        Cursor cursor = (Cursor) getItem(position);
         return cursor.getInt(cursor.getColumnIndex("sid"));
     }
 

@@ -27,13 +27,13 @@ import com.prinevel.casualup.widget.PulsarListView;
  */
 public class RecentFragment extends Fragment implements AdapterView.OnItemClickListener,
         PulsarItemSelectedListener {
-    PulsarListView recentList;
+    PulsarListView tabList;
     RecentCursorAdapter downloadAdapter;
     private SentenceCursorAdapter gridAdapter;
     private GridView gridView;
     private TextView emptyText;
     private View selectedTab;
-    private SentencePlayer recentHelper;
+    private SentencePlayer sentencePlayer;
 
     /**
      * On an empty or null result, the grid keeps its previous cursor and is only hidden.
@@ -94,12 +94,12 @@ public class RecentFragment extends Fragment implements AdapterView.OnItemClickL
         icon.setImageResource(R.drawable.ic_action_clock);
         TextView name = (TextView) recentView.findViewById(R.id.name);
         name.setText(R.string.recent);
-        recentList.addHeader(recentView);
+        tabList.addHeader(recentView);
 
         View addView = LayoutInflater.from(getActivity()).inflate(R.layout.recent_tab, null);
         icon = (ImageView) addView.findViewById(R.id.icon);
         icon.setImageResource(R.drawable.ic_action_add);
-        recentList.addFooter(addView);
+        tabList.addFooter(addView);
 
         // Only series with downloadStatus 8 get a tab. DeleteSeriesTask resets this field to 0.
         Cursor cursor = getActivity().getContentResolver().query(SeriesContract.CONTENT_URI,
@@ -107,15 +107,15 @@ public class RecentFragment extends Fragment implements AdapterView.OnItemClickL
         // Built in onActivityCreated, so RecentTabClickListener and onDestroyView assume it exists
         // by then.
         downloadAdapter = new RecentCursorAdapter(this, getActivity(), cursor);
-        recentList.setAdapter(downloadAdapter);
-        recentList.setSelect(0);
+        tabList.setAdapter(downloadAdapter);
+        tabList.setSelect(0);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         gridAdapter = new SentenceCursorAdapter(getActivity());
-        recentHelper = new SentencePlayer(getActivity());
+        sentencePlayer = new SentencePlayer(getActivity());
     }
 
     @Override
@@ -125,9 +125,9 @@ public class RecentFragment extends Fragment implements AdapterView.OnItemClickL
         gridView = (GridView) rootView.findViewById(R.id.gridView);
         gridView.setOnItemClickListener(this);
         emptyText = (TextView) rootView.findViewById(R.id.emptyText);
-        recentList = (PulsarListView) rootView.findViewById(R.id.recentListView);
-        recentList.setOnItemClickListener(new RecentTabClickListener(this));
-        recentList.setOnItemSelectedListener(this);
+        tabList = (PulsarListView) rootView.findViewById(R.id.recentListView);
+        tabList.setOnItemClickListener(new RecentTabClickListener(this));
+        tabList.setOnItemSelectedListener(this);
         return rootView;
     }
 
@@ -137,7 +137,7 @@ public class RecentFragment extends Fragment implements AdapterView.OnItemClickL
         gridAdapter.changeCursor(null);
         // Both cursors are closed by being replaced with null when the view is destroyed.
         downloadAdapter.changeCursor(null);
-        recentHelper.stop();
+        sentencePlayer.stop();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class RecentFragment extends Fragment implements AdapterView.OnItemClickL
         Sentence sentence = Sentence.createFromCursor(cursor);
         // Playback is skipped when no sentence can be read from the row.
         if (sentence != null) {
-            recentHelper.play(sentence);
+            sentencePlayer.play(sentence);
         }
     }
 }

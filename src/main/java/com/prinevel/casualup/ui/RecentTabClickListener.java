@@ -17,15 +17,15 @@ class RecentTabClickListener implements PulsarItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int i, long l) {
+    public void onItemClick(View view, int position, long id) {
         // A position past the series tabs is the "add" footer: jump to the hot page
-        if (i > owner.downloadAdapter.getCount()) {
+        if (position > owner.downloadAdapter.getCount()) {
             Fragment fragment = owner.getFragmentManager().findFragmentById(R.id.container);
             if (fragment instanceof HomeFragment) {
                 ((HomeFragment) fragment).selectPage(2);
             }
         } else {
-            owner.recentList.setSelect(i);
+            owner.tabList.setSelect(position);
         }
     }
 }

@@ -21,9 +21,9 @@ class SentenceAdapter extends BaseAdapter {
     Context context;
     Series series;
 
-    public SentenceAdapter(Context ctx, Series sr) {
-        context = ctx;
-        series = sr;
+    public SentenceAdapter(Context context, Series series) {
+        this.context = context;
+        this.series = series;
     }
 
     /**
@@ -46,12 +46,12 @@ class SentenceAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getSentence(i);
+    public Object getItem(int position) {
+        return getSentence(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell the rows apart.
         return 0;
     }

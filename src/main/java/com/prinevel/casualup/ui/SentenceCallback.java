@@ -9,8 +9,8 @@ import com.prinevel.casualup.model.Sentence;
 class SentenceCallback implements ApiCallback {
     final SentenceFragment fragment;
 
-    SentenceCallback(SentenceFragment fg) {
-        fragment = fg;
+    SentenceCallback(SentenceFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -20,8 +20,8 @@ class SentenceItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view, int pos, long id) {
         // CursorAdapter.getItem returns the cursor moved to pos, so it is read before any other
         // move.
-        Cursor cursor = (Cursor) owner.recentAdapter.getItem(pos);
+        Cursor cursor = (Cursor) owner.sentenceAdapter.getItem(pos);
         Sentence sentence = Sentence.createFromCursor(cursor);
-        owner.recentHelper.play(sentence);
+        owner.sentencePlayer.play(sentence);
     }
 }

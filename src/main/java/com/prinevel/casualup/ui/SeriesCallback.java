@@ -9,8 +9,8 @@ import com.prinevel.casualup.model.Series;
 class SeriesCallback implements ApiCallback {
     final SeriesDetailFragment fragment;
 
-    SeriesCallback(SeriesDetailFragment fg) {
-        fragment = fg;
+    SeriesCallback(SeriesDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

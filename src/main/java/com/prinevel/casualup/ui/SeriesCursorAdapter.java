@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.prinevel.casualup.MyApplication;
 import com.prinevel.casualup.R;
+import com.prinevel.casualup.model.MySeries;
 
 class SeriesCursorAdapter extends CursorAdapter {
     private LayoutInflater inflater;
@@ -47,14 +48,14 @@ class SeriesCursorAdapter extends CursorAdapter {
         downloadButton.setVisibility(View.GONE);
         // 0: not downloaded, 1: preparing, 2: downloading with known size
         switch (cursor.getInt(cursor.getColumnIndex("downloadStatus"))) {
-            case 0:
+            case MySeries.DOWNLOAD_STATUS_NONE:
                 downloadButton.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case MySeries.DOWNLOAD_STATUS_PENDING:
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setIndeterminate(true);
                 break;
-            case 2:
+            case MySeries.DOWNLOAD_STATUS_RUNNING:
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setIndeterminate(false);
                 progressBar.setMax(cursor.getInt(cursor.getColumnIndex("totalFilesLength")));

@@ -95,7 +95,7 @@ public class SeriesDetailFragment extends ListFragment implements View.OnClickLi
             }
 
             // 8: download finished
-            if (status == 8) {
+            if (status == MySeries.DOWNLOAD_STATUS_SUCCESSFUL) {
                 adapter.setShareVisible(true);
             }
         }
@@ -125,11 +125,11 @@ public class SeriesDetailFragment extends ListFragment implements View.OnClickLi
         progressBar.setVisibility(View.GONE);
 
         switch (status) {
-            case 1:
+            case MySeries.DOWNLOAD_STATUS_PENDING:
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setIndeterminate(true);
                 break;
-            case 2:
+            case MySeries.DOWNLOAD_STATUS_RUNNING:
                 // show a progress bar
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setIndeterminate(false);
@@ -142,7 +142,7 @@ public class SeriesDetailFragment extends ListFragment implements View.OnClickLi
 
                 break;
             // A finished download shows the button disabled with the success text.
-            case 8:
+            case MySeries.DOWNLOAD_STATUS_SUCCESSFUL:
                 downloadButton.setVisibility(View.VISIBLE);
                 downloadButton.setText(R.string.button_download_successful);
                 break;

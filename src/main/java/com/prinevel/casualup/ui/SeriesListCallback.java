@@ -6,17 +6,17 @@ import com.prinevel.casualup.RequestException;
 /** pass a loaded series list page to the fragment */
 class SeriesListCallback implements ApiCallback {
     final SeriesListFragment fragment;
-    final int requestOffset;
+    final int requestLastId;
 
-    SeriesListCallback(SeriesListFragment fg, int off) {
-        fragment = fg;
-        requestOffset = off;
+    SeriesListCallback(SeriesListFragment fragment, int lastId) {
+        this.fragment = fragment;
+        requestLastId = lastId;
     }
 
     @Override
     public void onResult(String json, RequestException error) {
         // the first page replaces the list
-        boolean reset = requestOffset == 0;
+        boolean reset = requestLastId == 0;
 
         fragment.onSeriesLoaded(json, error, reset);
 

@@ -56,12 +56,12 @@ public class SeriesListFragment extends PullRefreshListFragment implements AbsLi
     private void loadPage(int id) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // The preference is sent inverted: true sends 0 and false sends 1.
-        boolean isInelegent = sp.getBoolean("inelegant", false);
+        boolean isInelegant = sp.getBoolean("inelegant", false);
 
         // Page size 50 must match the full-page check in onSeriesLoaded.
         request = new ApiRequestBuilder(getActivity(), "series/" + type)
                 .setMethod(Request.Method.GET).putParam("count", 50)
-                .putParam("inelegant", isInelegent ? 0 : 1).putParam("last_id", id)
+                .putParam("inelegant", isInelegant ? 0 : 1).putParam("last_id", id)
                 .setListener(new SeriesListCallback(this, id)).setTag(this).build();
 
         MyApplication.getInstance().getRequestQueue().add(request);
@@ -162,6 +162,6 @@ public class SeriesListFragment extends PullRefreshListFragment implements AbsLi
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 }

@@ -9,9 +9,9 @@ class SeriesOpenListener implements View.OnClickListener {
     final SentenceFragment fragment;
     final Sentence sentence;
 
-    SeriesOpenListener(SentenceFragment fg, Sentence st) {
-        fragment = fg;
-        sentence = st;
+    SeriesOpenListener(SentenceFragment fragment, Sentence sentence) {
+        this.fragment = fragment;
+        this.sentence = sentence;
     }
 
     /**

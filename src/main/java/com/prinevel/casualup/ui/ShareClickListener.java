@@ -9,9 +9,9 @@ class ShareClickListener implements View.OnClickListener {
     private final SentenceAdapter adapter;
     private final Sentence sentence;
 
-    ShareClickListener(SentenceAdapter adp, Sentence st) {
-        adapter = adp;
-        sentence = st;
+    ShareClickListener(SentenceAdapter adapter, Sentence sentence) {
+        this.adapter = adapter;
+        this.sentence = sentence;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.prinevel.casualup.RequestException;
 class SplashCallback implements ApiCallback {
     final SplashActivity activity;
 
-    SplashCallback(SplashActivity pa) {
-        activity = pa;
+    SplashCallback(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override

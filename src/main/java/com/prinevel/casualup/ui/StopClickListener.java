@@ -7,8 +7,8 @@ import com.prinevel.casualup.R;
 class StopClickListener implements View.OnClickListener {
     final SentenceFragment fragment;
 
-    StopClickListener(SentenceFragment fg) {
-        fragment = fg;
+    StopClickListener(SentenceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -18,11 +18,11 @@ class TutorialPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Pages map to drawables t1 to t6; getIdentifier returns 0 when a name does not exist.
         int resId = activity.getResources()
-                .getIdentifier("t" + (i + 1), "drawable", activity.getPackageName());
-        // Only the last page, i equal to 5, gets the end flag.
-        return TutorialPageFragment.newInstance(resId, i + 1 == getCount());
+                .getIdentifier("t" + (position + 1), "drawable", activity.getPackageName());
+        // Only the last page, position equal to 5, gets the end flag.
+        return TutorialPageFragment.newInstance(resId, position + 1 == getCount());
     }
 }

@@ -17,10 +17,10 @@ class VersionCheckCallback implements ApiCallback {
     }
 
     @Override
-    public void onResult(String s, RequestException error) {
-        if (s != null) {
+    public void onResult(String json, RequestException error) {
+        if (json != null) {
             Gson gson = new Gson();
-            Version version = gson.fromJson(s, Version.class);
+            Version version = gson.fromJson(json, Version.class);
             // gson returns null for empty input, hence the null check.
             if (version != null && version.versionCode > DeviceInfo.getVersionCode(activity)) {
                 activity.showNewVersionDialog(version);

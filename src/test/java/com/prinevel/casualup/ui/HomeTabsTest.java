@@ -76,17 +76,17 @@ public class HomeTabsTest {
         assertEquals("Another meeting", ((TextView) grid.getAdapter().getView(0, null, grid)
                 .findViewById(R.id.title)).getText().toString());
 
-        assertEquals(4, recent.recentList.getChildCount());
-        recent.recentList.getChildAt(2).performClick();
+        assertEquals(4, recent.tabList.getChildCount());
+        recent.tabList.getChildAt(2).performClick();
         assertEquals(List.of(201, 202), ids(page));
-        recent.recentList.getChildAt(1).performClick();
+        recent.tabList.getChildAt(1).performClick();
         assertEquals(List.of(101, 102, 103), ids(page));
 
         grid.performItemClick(null, 2, 0);
         TestSupport.waitFor(() -> server.requests("event/play").stream()
                 .anyMatch(p -> "103".equals(p.get("id"))));
 
-        recent.recentList.getChildAt(3).performClick();
+        recent.tabList.getChildAt(3).performClick();
         assertEquals(2, pager.getCurrentItem());
     }
 
