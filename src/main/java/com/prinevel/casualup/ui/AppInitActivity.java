@@ -10,8 +10,6 @@ public class AppInitActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_init);
-        AppInitListener listener = new AppInitListener(this);
-        SeedDatabaseTask task = new SeedDatabaseTask(this, listener);
-        task.execute();
+        new SeedDatabaseTask(this, new AppInitListener(this)).execute();
     }
 }

@@ -66,8 +66,7 @@ public class MainActivity extends BaseActivity implements NavigationCallbacks {
                 startActivity(new Intent(this, MySeriesListActivity.class));
                 break;
             case 2:
-                ShareManager manager = ShareManager.create(this);
-                manager.shareApp();
+                ShareManager.create(this).shareApp();
                 break;
             case 3:
                 startActivity(new Intent(Intent.ACTION_VIEW)
@@ -80,8 +79,7 @@ public class MainActivity extends BaseActivity implements NavigationCallbacks {
                                 DeviceInfo.getDeviceId(this)))));
                 break;
             case 7:
-                Intent intent = new Intent(this, TutorialActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, TutorialActivity.class));
                 break;
             case 8:
                 startActivity(new Intent(this, WebViewActivity.class)

@@ -26,15 +26,12 @@ public class SplashActivity extends Activity {
         final Uri data = getIntent().getData();
         final boolean appInit = pref.getBoolean("app_init", false);
         final boolean helpLearned = pref.getBoolean("help_learned", false);
-        Class<? extends Activity> targetActivity;
         if (!helpLearned) {
             launchTutorial(new Intent(this, AppInitActivity.class).setData(data));
         } else if (!appInit) {
-            targetActivity = AppInitActivity.class;
-            startActivity(new Intent(this, targetActivity).setData(data));
+            startActivity(new Intent(this, AppInitActivity.class).setData(data));
         } else {
-            targetActivity = MainActivity.class;
-            startActivity(new Intent(this, targetActivity).setData(data));
+            startActivity(new Intent(this, MainActivity.class).setData(data));
         }
         try {
             SponsorPay.start(getString(R.string.sp_app_id), null, null, this);
